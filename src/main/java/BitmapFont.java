@@ -1,0 +1,94 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Draws text from a single glyph strip image, clipping to one glyph at a time; charX and charWidth
+ * are indexed like charMap.
+ */
+public final class BitmapFont {
+    public static int lineHeight;
+    public static int charSpacing;
+    public static Image fontImage;
+    public static String charMap = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789,!\'.?";
+    private static int[] charX = new int[]{
+            0, 10, 20, 29, 39, 49, 58, 68, 78, 83, 92, 101, 110, 123, 133, 143, 153, 163, 173, 183, 192, 202, 212, 225, 236,
+            246, 257, 269, 273, 284, 296, 307, 317, 329, 339, 350, 362, 368, 373, 379, 384
+    };
+    private static int[] charWidth = new int[]{
+            10, 10, 9, 10, 10, 9, 10, 10, 5, 9, 9, 9, 13, 10, 10, 10, 10, 10, 10, 9, 10, 10, 13, 11, 10, 10, 12, 5, 12, 12, 12, 11, 12, 10, 12, 12, 6, 5, 6, 5, 9
+    };
+
+    public BitmapFont() {
+        // These are static but set in the constructor, so drawText needs an instance to have been
+        // created first.
+        lineHeight = 9;
+        charSpacing = 0;
+        try {
+            fontImage = Image.createImage("/MenuFont.png");
+            Image.createImage("/descrFont.png");
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+
+    /**
+     * Width excludes charSpacing, and unknown characters count as 2 pixels while drawText advances
+     * 5 for them, so centred text with spaces or other unmapped characters sits off centre.
+     */
+    public static final int measureText(String text) {
+        int width = 0;
+        String upper = text.toUpperCase();
+
+        for(int index = 0; index < upper.length(); ++index) {
+            char ch;
+            if((ch = upper.charAt(index)) < 58 && ch > 47) {
+                // This adds 25 rather than 26, so digits are measured with the width of the
+                // preceding glyph.
+                int digitIndex = 25 + upper.charAt(index) - 48;
+                width += charWidth[digitIndex];
+            } else if(ch >= 65 && ch <= 90) {
+                int letterIndex = upper.charAt(index) - 65;
+                width += charWidth[letterIndex];
+            } else {
+                width += 2;
+            }
+        }
+
+        return width;
+    }
+
+    public final void drawText(Graphics g, String text, int x, int y, int anchor, boolean flag, Image image) {
+        Image glyphs = image;
+
+        if(anchor == 20) {
+            // Anchor 20 centres the text here; for example, text 40 pixels wide starts 20 pixels
+            // left of x.
+            x -= measureText(text) / 2;
+        }
+
+        if(anchor == 21) {
+            x -= measureText(text);
+        }
+
+        int height = lineHeight;
+        String upper = text.toUpperCase();
+
+        for(int index = 0; index < upper.length(); ++index) {
+            char ch = upper.charAt(index);
+            int glyph;
+            if((glyph = charMap.indexOf(ch)) != -1) {
+                g.setClip(x, y, charWidth[glyph], height);
+                // The strip is shifted left by the glyph's offset so only that glyph falls inside
+                // the clip.
+                g.drawImage(glyphs, x - charX[glyph], y - 0, 20);
+                x += charWidth[glyph] + charSpacing;
+            } else {
+                x += 5 + charSpacing;
+            }
+        }
+
+        // Resets the clip to a 176x208 screen so later drawing is not confined to the last glyph.
+        g.setClip(0, 0, 176, 208);
+    }
+}
