@@ -33,32 +33,22 @@ public final class BitmapFont {
     }
 
     /**
-     * Width excludes charSpacing, and unknown characters count as 2 pixels while drawText advances
-     * 5 for them, so centred text with spaces or other unmapped characters sits off centre.
+     * Width of text as drawText draws it: each mapped glyph's width, 5 for any other character,
+     * and charSpacing after each.
      */
     public static final int measureText(String text) {
         int width = 0;
         String upper = text.toUpperCase();
 
         for(int index = 0; index < upper.length(); ++index) {
-            char ch;
-            if((ch = upper.charAt(index)) < 58 && ch > 47) {
-                // This adds 25 rather than 26, so digits are measured with the width of the
-                // preceding glyph.
-                int digitIndex = 25 + upper.charAt(index) - 48;
-                width += charWidth[digitIndex];
-            } else if(ch >= 65 && ch <= 90) {
-                int letterIndex = upper.charAt(index) - 65;
-                width += charWidth[letterIndex];
-            } else {
-                width += 2;
-            }
+            int glyph = charMap.indexOf(upper.charAt(index));
+            width += (glyph != -1 ? charWidth[glyph] : 5) + charSpacing;
         }
 
         return width;
     }
 
-    public final void drawText(Graphics g, String text, int x, int y, int anchor, boolean flag, Image image) {
+    public static final void drawText(Graphics g, String text, int x, int y, int anchor, int flag, Image image) {
         Image glyphs = image;
 
         if(anchor == 20) {

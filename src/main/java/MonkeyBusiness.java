@@ -36,6 +36,7 @@ public class MonkeyBusiness extends MIDlet
     {
       logoImage = Image.createImage("/fugulogo.png");
       introImage = Image.createImage("/intro.png");
+      new BitmapFont();
     }
     catch(Exception e)
     {
