@@ -12,13 +12,13 @@ public final class Enemy {
     int direction;
     int gridX;
     int gridY;
-    GameCanvas game;
+    Game game;
     int frameTick = 0;
     int animFrame;
     int stepCount;
     int turnCount;
 
-    Enemy(int posX, int posY, int gridX, int gridY, int direction, GameCanvas game) {
+    Enemy(int posX, int posY, int gridX, int gridY, int direction, Game game) {
         this.game = game;
         new Random();
         this.animFrame = 1;
