@@ -54,8 +54,10 @@ final class TopScoreForm extends Form implements CommandListener
       }
       else
       {
-        // Slot 5 is written as the entry slot. MenuCanvas draws only scores.length-1 rows, so what
-        // loadScores places in the visible rows determines whether this entry appears.
+        // The stored table is loaded first, so the entry joins it rather than the defaults. Slot 5,
+        // the lowest, is written as the entry slot. MenuCanvas draws only scores.length-1 rows, so
+        // the entry appears only when it sorts into the first five.
+        HighScoreStore.loadScores(HighScoreStore.names,HighScoreStore.scores);
         HighScoreStore.scores[5] = midlet.game.score;
         HighScoreStore.names[5] = nameField.getString();
         HighScoreStore.saveScores(HighScoreStore.names,HighScoreStore.scores);
