@@ -121,9 +121,9 @@ final class SubmitScoreForm extends Form implements CommandListener, Runnable
 	 
       connection = (HttpConnection) Connector.open(url);
       System.out.println("Connection accepted " +connection);
-      // getLength forces the request to be sent and the response headers read. The length itself
-      // is not used.
-      connection.getLength();
+      // getResponseCode forces the request to be sent and the response headers read, and throws
+      // when the connection fails. The code itself is not used.
+      connection.getResponseCode();
       while(size() >0)
         delete(size()-1);
 
