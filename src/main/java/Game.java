@@ -161,7 +161,6 @@ public final class Game extends FullCanvas
   {
     paused = false;
     halted = false;
-    overlayState = 0;
   }
 
   /**
