@@ -89,10 +89,11 @@ public final class Game extends FullCanvas
 
   /**
    * The levels take these layouts in turn. Row y holds the cells gridX 0 to 8, with the values of
-   * tileMap; the monkey starts at (0,0).
+   * tileMap; the monkey starts at (0,0). No cell of value 2 stands on the grid's edge, where a
+   * keeper of mode 0 could not step around it.
    */
   static final String[][] LAYOUTS = {
-    {"001200000",
+    {"001000000",
      "020000200",
      "000010000",
      "002000020",
@@ -102,13 +103,13 @@ public final class Game extends FullCanvas
      "002000020",
      "000000000"},
     {"000000010",
-     "022020000",
-     "010000220",
+     "002020000",
+     "010000200",
      "000200000",
      "020040020",
      "000000100",
-     "032020000",
-     "000000220",
+     "032000200",
+     "000002000",
      "010000000"}};
 
   /**

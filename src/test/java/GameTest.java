@@ -26,12 +26,11 @@ public class GameTest
   {
     final MonkeyBusiness midlet = startGame();
     final Game game = midlet.game;
-    Phone.press(midlet, game, RIGHT, RIGHT);
-    assertEquals(10, game.score);
-
-    // (3,0) can't be entered: the monkey stays.
+    // (1,1) can't be entered: the monkey stays.
+    Phone.press(midlet, game, RIGHT, DOWN);
+    assertEquals(0, game.playerGridY);
     Phone.press(midlet, game, RIGHT);
-    assertEquals(2, game.playerGridX);
+    assertEquals(10, game.score);
 
     Phone.press(midlet, game, DOWN, RIGHT, RIGHT, DOWN, DOWN, LEFT, DOWN, LEFT);
     assertEquals(30, game.score);
