@@ -63,8 +63,9 @@ public final class ScoreServer
         best = new ArrayList<String[]>(scores.getOrDefault(query.get("game"), new ArrayList<String[]>()));
       }
       best.sort((a, b) -> Integer.parseInt(b[1]) - Integer.parseInt(a[1]));
+      int top = Integer.parseInt(query.getOrDefault("top", "10"));
       StringBuilder body = new StringBuilder();
-      for(int i = 0; i < best.size() && i < Integer.parseInt(query.getOrDefault("top", "10")); i++)
+      for(int i = 0; i < best.size() && i < top; i++)
         body.append(i == 0 ? "" : "~~").append(best.get(i)[0]).append("~~").append(best.get(i)[1]);
       reply(exchange, 200, body.toString());
     });
