@@ -32,6 +32,11 @@ public class MonkeyBusiness extends MIDlet
    */
   public final void startApp()
   {
+    // The platform calls startApp again when it resumes the MIDlet after a pause; the thread runs
+    // on and the screen shown before the pause stays.
+    if(repaintThread.isAlive())
+      return;
+
     try
     {
       logoImage = Image.createImage("/fugulogo.png");

@@ -14,6 +14,13 @@ public class MenuTest
     Phone.waitFor(() -> midlet.display.getCurrent() == midlet.menuCanvas && midlet.menuCanvas.state.equals("intro"));
     Phone.press(midlet, midlet.menuCanvas, 53);
     assertEquals("menu", midlet.menuCanvas.state);
+
+    // Paused and resumed, the MIDlet goes on where it was.
+    Phone.run(midlet, () -> {
+      midlet.pauseApp();
+      midlet.startApp();
+    });
+    assertEquals(midlet.menuCanvas, midlet.display.getCurrent());
   }
 
   @Test
