@@ -1,3 +1,4 @@
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -59,6 +60,7 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
     }
 
      public final void run() {
+        InputStream stream = null;
         try {
             this.scores = (String[][])null;
             // Eleven rows leave one spare slot, so a trailing "~~" after the tenth score can
@@ -71,18 +73,20 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
                                 "&series=N40&top=10");
 
             System.out.println("Connection established " + this.connection);
-            InputStream stream = this.connection.openInputStream();
+            stream = this.connection.openInputStream();
             System.out.println("line executed ");
             this.connection.getType();
             // getLength returns -1 when the server sends no length, which falls through to the
             // byte-by-byte loop below.
             int length = (int)this.connection.getLength();
-            this.connection.getResponseCode();
+            if(this.connection.getResponseCode() != HttpConnection.HTTP_OK) {
+                throw new Exception("HTTP " + this.connection.getResponseCode());
+            }
             if(length > 0) {
                 byte[] buffer = new byte[length];
-                // A single read may return fewer bytes than requested; any unfilled tail stays
-                // zero and is appended as NUL characters.
-                stream.read(buffer);
+                // A single read may return fewer bytes than requested, so readFully reads until
+                // the buffer is full; a stream that ends early throws and the error is shown.
+                new DataInputStream(stream).readFully(buffer);
 
                 for(int index = 0; index < buffer.length; ++index) {
                     // Each byte is widened to a char directly, so only single-byte text decodes
@@ -104,6 +108,11 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
            this.removeCommand(this.cancelCommand);
             this.addCommand(this.backCommand);
         } catch (Exception e) {
+            // A user who left with Cancel has nulled the commands (so addCommand above throws):
+            // the form is no longer shown and nothing more is shown on it.
+            if(this.backCommand == null) {
+                return;
+            }
             this.midlet.menuCanvas.state = "menu";
             this.midlet.display.setCurrent(this.errorAlert, this);
             // Every item is removed, including the "Retrieving" line, before the hint is appended,
@@ -119,6 +128,13 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
         } finally {
             // Closing runs on both success and failure; a close error is ignored because the
             // outcome is already shown.
+            if(stream != null) {
+                try {
+                  stream.close();
+                } catch (Exception e) {
+                    ;
+                }
+            }
             if(this.connection != null) {
                 try {
                   this.connection.close();

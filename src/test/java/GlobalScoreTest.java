@@ -1,3 +1,5 @@
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import javax.microedition.lcdui.Alert;
@@ -84,6 +86,34 @@ public class GlobalScoreTest
     Phone.waitFor(() -> text(scorecard).contains("Ross_Fan - 120"));
     Phone.run(midlet, () -> scorecard.commandAction(scorecard.backCommand, scorecard));
     Phone.waitFor(() -> midlet.display.getCurrent() == midlet.menuCanvas);
+  }
+
+  @Test
+  public void aListThatArrivesInPiecesIsShownWhole() throws Throwable
+  {
+    HttpServer pieces = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    pieces.createContext("/", exchange -> {
+      byte[] body = "Ann~~120~~Bob~~90".getBytes("UTF-8");
+      exchange.sendResponseHeaders(200, body.length);
+      OutputStream out = exchange.getResponseBody();
+      out.write(body, 0, 8);
+      out.flush();
+      try
+      {
+        Thread.sleep(300);
+      }
+      catch(InterruptedException e)
+      {
+      }
+      out.write(body, 8, body.length - 8);
+      out.close();
+    });
+    pieces.start();
+    System.setProperty("http.proxyPort", "" + pieces.getAddress().getPort());
+
+    final GlobalScoreForm scorecard = scorecard(Phone.menu());
+    Phone.waitFor(() -> scorecard.backCommand != null && text(scorecard).contains("2. Bob - 90"));
+    pieces.stop(0);
   }
 
   @Test
