@@ -122,8 +122,9 @@ final class SubmitScoreForm extends Form implements CommandListener, Runnable
       connection = (HttpConnection) Connector.open(url);
       System.out.println("Connection accepted " +connection);
       // getResponseCode forces the request to be sent and the response headers read, and throws
-      // when the connection fails. The code itself is not used.
-      connection.getResponseCode();
+      // when the connection fails. A server that answers with an error status failed too.
+      if(connection.getResponseCode() != HttpConnection.HTTP_OK)
+        throw new Exception("HTTP " + connection.getResponseCode());
       while(size() >0)
         delete(size()-1);
 
@@ -140,6 +141,10 @@ final class SubmitScoreForm extends Form implements CommandListener, Runnable
     }
     catch(Exception e)
     {
+      // After Cancel the fields are null (reading them above throws) and the form is no longer
+      // shown: nothing failed that the user asked for.
+      if(cancelCommand == null)
+        return;
       System.out.println("Exception caught "+ e);
       e.printStackTrace();
       // On failure the form is left showing only this message. Cancel stays available to leave,
