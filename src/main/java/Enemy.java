@@ -202,7 +202,7 @@ public final class Enemy {
             if(distX < distY) {
                 dir = 3;
             } else if(distX > distY) {
-                dir = 3;
+                dir = 1;
             } else if(distX == distY) {
                 dir = 1;
             }
