@@ -65,11 +65,15 @@ public final class HighScoreStore {
                 scoreStore.addRecord(recordBytes, 0, recordBytes.length);
             }
 
-            scoreStore.closeRecordStore();
             outData = null;
             outStream = null;
         } catch (Exception e) {
             System.out.println("Exception caught " + e);
+        } finally {
+            try {
+                scoreStore.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
 
     }
@@ -92,10 +96,13 @@ public final class HighScoreStore {
                 inData = null;
                 inStream = null;
             }
-
-            scoreStore.closeRecordStore();
         } catch (Exception e) {
             System.out.println("Exception caught " + e);
+        } finally {
+            try {
+                scoreStore.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
 
     }
@@ -113,10 +120,13 @@ public final class HighScoreStore {
                 inData = null;
                 inStream = null;
             }
-
-            levelStore.closeRecordStore();
         } catch (Exception e) {
             System.out.println("Exception caught " + e);
+        } finally {
+            try {
+                levelStore.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
 
     }
