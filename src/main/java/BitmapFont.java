@@ -49,8 +49,6 @@ public final class BitmapFont {
     }
 
     public static final void drawText(Graphics g, String text, int x, int y, int anchor, int flag, Image image) {
-        Image glyphs = image;
-
         if(anchor == 20) {
             // Anchor 20 centres the text here; for example, text 40 pixels wide starts 20 pixels
             // left of x.
@@ -61,17 +59,16 @@ public final class BitmapFont {
             x -= measureText(text);
         }
 
-        int height = lineHeight;
         String upper = text.toUpperCase();
 
         for(int index = 0; index < upper.length(); ++index) {
             char ch = upper.charAt(index);
             int glyph;
             if((glyph = charMap.indexOf(ch)) != -1) {
-                g.setClip(x, y, charWidth[glyph], height);
+                g.setClip(x, y, charWidth[glyph], lineHeight);
                 // The strip is shifted left by the glyph's offset so only that glyph falls inside
                 // the clip.
-                g.drawImage(glyphs, x - charX[glyph], y - 0, 20);
+                g.drawImage(image, x - charX[glyph], y, Graphics.TOP | Graphics.LEFT);
                 x += charWidth[glyph] + charSpacing;
             } else {
                 x += 5 + charSpacing;

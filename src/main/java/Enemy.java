@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -20,7 +18,6 @@ public final class Enemy {
 
     Enemy(int posX, int posY, int gridX, int gridY, int direction, Game game) {
         this.game = game;
-        new Random();
         this.animFrame = 1;
         this.posX = posX;
         this.posY = posY;

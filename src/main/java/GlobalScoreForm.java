@@ -62,7 +62,6 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
      public final void run() {
         InputStream stream = null;
         try {
-            this.scores = (String[][])null;
             // Eleven rows leave one spare slot, so a trailing "~~" after the tenth score can
             // advance the row without overflowing.
             this.scores = new String[11][2];

@@ -28,8 +28,6 @@ public final class HighScoreStore {
         for(int first = 0; first < scores.length - 1; ++first) {
             for(int second = first + 1; second < scores.length; ++second) {
                 if(scores[first] < scores[second]) {
-                    int unusedIndex = 0;
-                    Object unusedValue = null;
                     int tempScore = scores[first];
                     scores[first] = scores[second];
                     scores[second] = tempScore;

@@ -165,9 +165,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
     }
     else if(state.equals("submenu"))
 	{
-		int clipX = 0;
-		int clipY = 0;
-
 		g.setColor(66,89,8);
 		g.fillRect(0,0,screenWidth,screenHeight);
 		g.setColor(214,239,148);
@@ -195,9 +192,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 	}
     else if(state.equals("menu"))
     {
-      int clipX = 0;
-      int clipY = 0;
-
       // paint border
 
       midlet.introImage = null;
@@ -244,9 +238,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 
     else if(state.equals("instruction"))
     {
-      int clipX = 0;
-      int clipY = 0;
-
       g.setColor(66,89,8);
       g.fillRect(0,0,screenWidth,screenHeight);
       g.setColor(214,239,148);
@@ -318,9 +309,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 
     else if(state.equals("topscore"))
     {
-      int clipX = 0;
-      int clipY = 0;
-
       g.setColor(66,89,8);
       g.fillRect(0,0,screenWidth,screenHeight);
       g.setColor(214,239,148);
@@ -369,9 +357,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 
 	else if(state.equals("wannacompete"))
 	{
-		int clipX = 0;
-		int clipY = 0;
-
 		g.setColor(66,89,8);
 		g.fillRect(0,0,screenWidth,screenHeight);
 		g.setColor(214,239,148);
@@ -435,9 +420,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 	}
     else if(state.equals("about"))
     {
-      int clipX = 0;
-      int clipY = 0;
-
       g.setColor(66,89,8);
       g.fillRect(0,0,screenWidth,screenHeight);
       g.setColor(214,239,148);
@@ -497,9 +479,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 
     else if(state.equals("HOF"))
     {
-      int clipX = 0;
-      int clipY = 0;
-
       g.setColor(66,89,8);
       g.fillRect(0,0,screenWidth,screenHeight);
       g.setColor(214,239,148);

@@ -70,10 +70,6 @@ final class SubmitScoreForm extends Form implements CommandListener, Runnable
       else
       {
 
-        String nick = nickField.getString();
-        String email = emailField.getString();
-        String country = countryField.getString();
-
         // Don't block the event handler
         submitThread = new Thread(this);
         submitThread.start();
