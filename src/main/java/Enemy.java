@@ -158,13 +158,13 @@ public final class Enemy {
         // The per-direction offsets of a few pixels line each sprite sheet up with the cell
         // position.
         if(this.direction == 1) {
-            g.drawImage(this.game.enemyUpLeft[this.animFrame], this.posX + this.game.offsetX + -3, this.posY + this.game.offsetY + 3, 20);
+            g.drawImage(this.game.enemyUpLeft[this.animFrame], this.posX + this.game.offsetX + -3, this.posY + this.game.offsetY + 3, Graphics.TOP | Graphics.LEFT);
         } else if(this.direction == 2) {
-            g.drawImage(this.game.enemyDownRight[this.animFrame], this.posX + this.game.offsetX + -1, this.posY + this.game.offsetY, 20);
+            g.drawImage(this.game.enemyDownRight[this.animFrame], this.posX + this.game.offsetX + -1, this.posY + this.game.offsetY, Graphics.TOP | Graphics.LEFT);
         } else if(this.direction == 3) {
-            g.drawImage(this.game.enemyUpRight[this.animFrame], this.posX + this.game.offsetX + 3, this.posY + this.game.offsetY, 20);
+            g.drawImage(this.game.enemyUpRight[this.animFrame], this.posX + this.game.offsetX + 3, this.posY + this.game.offsetY, Graphics.TOP | Graphics.LEFT);
         } else if(this.direction == 4) {
-            g.drawImage(this.game.enemyDownLeft[this.animFrame], this.posX + this.game.offsetX, this.posY + this.game.offsetY, 20);
+            g.drawImage(this.game.enemyDownLeft[this.animFrame], this.posX + this.game.offsetX, this.posY + this.game.offsetY, Graphics.TOP | Graphics.LEFT);
         }
 
     }

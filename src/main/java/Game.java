@@ -351,7 +351,7 @@ public final class Game extends FullCanvas
       checkCaught();
     }
 
-    g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
     g.setColor(255, 255, 255);
     g.drawString("Score " + score, 5, 2, Graphics.TOP | Graphics.LEFT);
     g.drawString("Lives " + lives, screenWidth - 5, 2, Graphics.TOP | Graphics.RIGHT);
@@ -409,13 +409,13 @@ public final class Game extends FullCanvas
     }
     else if(!halted)
     {
-      if(key == 50 || key == -1)
+      if(key == KEY_NUM2 || key == -1)
         move(0, -1);
-      else if(key == 56 || key == -2)
+      else if(key == KEY_NUM8 || key == -2)
         move(0, 1);
-      else if(key == 52 || key == -3)
+      else if(key == KEY_NUM4 || key == -3)
         move(-1, 0);
-      else if(key == 54 || key == -4)
+      else if(key == KEY_NUM6 || key == -4)
         move(1, 0);
     }
   }

@@ -30,8 +30,8 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
     GlobalScoreForm(MonkeyBusiness midlet) {
         super("Global Scorecard");
         this.midlet = midlet;
-        this.cancelCommand = new Command("Cancel", 3, 2);
-        this.backCommand = new Command("Back", 2, 2);
+        this.cancelCommand = new Command("Cancel", Command.CANCEL, 2);
+        this.backCommand = new Command("Back", Command.BACK, 2);
         this.append("Retrieving top 10 scores ... ");
         this.addCommand(this.cancelCommand);
         this.setCommandListener(this);
@@ -162,9 +162,9 @@ final class GlobalScoreForm extends Form implements CommandListener, Runnable {
             // The response lists name and score fields separated by "~~"
             while(pos < this.response.length())
             {
-                // 126 is '~'; a '~' in the last position makes charAt(pos + 1) throw, which the
+                // A '~' in the last position makes charAt(pos + 1) throw, which the
                 // outer catch absorbs and the list is not shown.
-                if(this.response.charAt(pos) == 126 && this.response.charAt(pos + 1) == 126){
+                if(this.response.charAt(pos) == '~' && this.response.charAt(pos + 1) == '~'){
                     if(column == 1) {
                         ++row;
                         column = 0;

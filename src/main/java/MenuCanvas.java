@@ -176,7 +176,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 			g.fillRoundRect(10,30+(i*16)-2,screenWidth-20,14, 7,7);
 			g.setColor(231,89,0);
 			g.fillRoundRect(10,30+(i*16)-2,screenWidth-20,12, 7,7);
-			g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 
 			if(i == selectedIndex)
 				g.setColor(0,0,0);
@@ -219,7 +219,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 		g.fillRoundRect(10,11+(i*16)-2,screenWidth-20,14, 7,7);
 		g.setColor(231,89,0);
 		g.fillRoundRect(10,11+(i*16)-2,screenWidth-20,12, 7,7);
-		g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
         if(i == selectedIndex)
           g.setColor(0,0,0);
         else
@@ -243,7 +243,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
       g.setColor(214,239,148);
       g.fillRect(3,3,screenWidth-6,screenHeight-6);
 
-      g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
       g.setColor(0,0,0);
       g.drawString("Instructions", screenWidth/2, 7,Graphics.TOP | Graphics.HCENTER);
 
@@ -300,7 +300,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
       }
 
 
-      g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
       BitmapFont.drawText(g, "Back", screenWidth-30, screenHeight-15, 20, 0, BitmapFont.fontImage);
       // clear clipping region
 
@@ -318,11 +318,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable
       // paint headline
       g.setColor(0,0,0);
 
-      g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 
       g.drawString("Top Score", screenWidth/2, 10,Graphics.TOP | Graphics.HCENTER);
 
-      g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
       // Scores are reloaded on every frame, about every 50 ms, while this screen is shown.
       HighScoreStore.loadScores(HighScoreStore.names, HighScoreStore.scores);
 
@@ -352,7 +352,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
       {
         g.drawLine(10+(i*(screenWidth/2-10)), 25, 10+(i*(screenWidth/2-10)), (25+(HighScoreStore.scores.length-1)*15));
       }
-      g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
     }
 
 	else if(state.equals("wannacompete"))
@@ -425,7 +425,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
       g.setColor(214,239,148);
       g.fillRect(3,3,screenWidth-6,screenHeight-6);
 
-      g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
       g.setColor(0,0,0);
       g.drawString("About Pebble Studio", screenWidth/2, 7,Graphics.TOP | Graphics.HCENTER);
 
@@ -471,7 +471,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
         }
       }
 
-      g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
       BitmapFont.drawText(g, "Back", screenWidth-30, screenHeight-15, 20, 0, BitmapFont.fontImage);
 
       g.setClip(0,0,screenWidth,screenHeight);
@@ -486,7 +486,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 
       // paint text lines
 
-      g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
+      g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
       g.setColor(0,0,0);
       g.drawString("Global Scorecard", screenWidth/2, 7,Graphics.TOP | Graphics.HCENTER);
 
@@ -517,7 +517,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
   {
     switch(key)
     {
-      case 56:
+      case KEY_NUM8:
       case -2:
       if(state.equals("menu"))
       {
@@ -539,7 +539,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
       }
       break;
 
-      case 50:
+      case KEY_NUM2:
       case -1:
 
       if(state.equals("menu"))
@@ -564,7 +564,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 
       break;
 
-      case 53:
+      case KEY_NUM5:
       case -5:
 
       if(state.equals("intro"))
@@ -650,11 +650,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable
       }
       break;
 
-      case 52:
+      case KEY_NUM4:
       case -3: //Left
       break;
 
-      case 54:
+      case KEY_NUM6:
       case -4: //Right
       break;
 
@@ -695,7 +695,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 
     switch(key)
     {
-      case 56:
+      case KEY_NUM8:
       case -2: //DOWN
 
       if((state.equals("instruction")) || (state.equals("about")) || (state.equals("HOF")) || (state.equals("wannacompete")))
@@ -704,7 +704,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
       }
       break;
 
-      case 50:
+      case KEY_NUM2:
       case -1: //UP
 
       if((state.equals("instruction")) || (state.equals("about")) || (state.equals("HOF")) || (state.equals("wannacompete")))

@@ -39,9 +39,9 @@ final class SubmitScoreForm extends Form implements CommandListener, Runnable
 
     // Nick and country are required and checked for emptiness in commandAction; e-mail is
     // optional. The final argument is the MIDP input constraint.
-    nickField = new TextField("* Enter your nick:", "" , 10, 0);
-    emailField = new TextField("Enter your e-mail address:", "" , 50, 1);
-    countryField = new TextField("* Enter your Country:","", 30, 0);
+    nickField = new TextField("* Enter your nick:", "" , 10, TextField.ANY);
+    emailField = new TextField("Enter your e-mail address:", "" , 50, TextField.EMAILADDR);
+    countryField = new TextField("* Enter your Country:","", 30, TextField.ANY);
 
     okCommand = new Command("OK", Command.OK,1);
     cancelCommand = new Command("Cancel", Command.CANCEL,2);

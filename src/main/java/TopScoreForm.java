@@ -31,7 +31,7 @@ final class TopScoreForm extends Form implements CommandListener
 
 
     // Names are limited to 8 characters so they fit the name column on the top-score screen.
-    nameField = new TextField("Enter your name","" , 8, 0);
+    nameField = new TextField("Enter your name","" , 8, TextField.ANY);
 
     okCommand = new Command("OK", Command.OK,1);
     cancelCommand = new Command("Cancel", Command.CANCEL,1);
