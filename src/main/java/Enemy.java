@@ -40,8 +40,7 @@ public final class Enemy {
             }
         }
 
-        // The extra %2 test is implied by %4, so movement also happens every fourth tick.
-        if(this.frameTick % 2 == 0 && !this.game.paused && !this.game.halted && this.game.overlayState == 0 && this.frameTick % 4 == 0) {
+        if(this.frameTick % 4 == 0 && !this.game.paused && !this.game.halted && this.game.overlayState == 0) {
             // Direction 1 decreases gridX (drawn up-left), 2 increases gridX, 3 decreases gridY
             // and 4 increases gridY.
             if(this.direction == 1) {

@@ -140,10 +140,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
       if(loadProgress == 0)
         new Thread(this).start();
 
-      //load the image in a thread
-      if(loadProgress == 0)
-        new Thread(this).start();
-
       g.setColor(0,0,0);
       g.fillRect(12, 116, 105, 4);
       g.setColor(255,0,0);
@@ -412,8 +408,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 
 		BitmapFont.drawText(g, "No", screenWidth-25, screenHeight-15, 0, 0, BitmapFont.fontImage);
 
-
-		g.setClip(0,0,screenWidth,screenHeight);
 
 		g.setClip(0,0,screenWidth,screenHeight);
 

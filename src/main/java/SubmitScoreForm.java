@@ -20,7 +20,7 @@ final class SubmitScoreForm extends Form implements CommandListener, Runnable
   TextField countryField;
   Command okCommand;
   Command cancelCommand;
-  java.lang.Thread submitThread;
+  Thread submitThread;
   HttpConnection connection;
   Alert alert;
 
