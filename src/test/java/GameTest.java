@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
@@ -7,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 public class GameTest
 {
-  static final int UP = 50, LEFT = 52, RIGHT = 54, DOWN = 56;
+  static final int UP = Canvas.KEY_NUM2, LEFT = Canvas.KEY_NUM4, RIGHT = Canvas.KEY_NUM6, DOWN = Canvas.KEY_NUM8;
 
   static MonkeyBusiness startGame() throws Throwable
   {
     final MonkeyBusiness midlet = Phone.menu();
-    Phone.press(midlet, midlet.menuCanvas, 53);
+    Phone.press(midlet, midlet.menuCanvas, Canvas.KEY_NUM5);
     Phone.waitFor(() -> midlet.display.getCurrent() == midlet.game);
     assertEquals(1, midlet.game.overlayState);
     // The first key only clears the level's number.
@@ -70,7 +71,7 @@ public class GameTest
     assertEquals("wannacompete", midlet.menuCanvas.state);
     Phone.press(midlet, midlet.menuCanvas, -7);
     midlet.menuCanvas.selectedIndex = 2;
-    Phone.press(midlet, midlet.menuCanvas, 53);
+    Phone.press(midlet, midlet.menuCanvas, Canvas.KEY_NUM5);
     Phone.waitFor(() -> "ROSS".equals(HighScoreStore.names[0]));
     assertEquals(10, HighScoreStore.scores[0]);
 
@@ -89,7 +90,7 @@ public class GameTest
     Phone.waitFor(() -> midlet.display.getCurrent() == midlet.menuCanvas && game.paused);
 
     // Continue: the game comes back paused, and a key goes on with it.
-    Phone.press(midlet, midlet.menuCanvas, 56, 50, 53);
+    Phone.press(midlet, midlet.menuCanvas, Canvas.KEY_NUM8, Canvas.KEY_NUM2, Canvas.KEY_NUM5);
     Phone.waitFor(() -> midlet.display.getCurrent() == game);
     Phone.press(midlet, game, DOWN);
     assertEquals(false, game.paused);
@@ -97,7 +98,7 @@ public class GameTest
 
     // New Game
     Phone.press(midlet, game, -7);
-    Phone.press(midlet, midlet.menuCanvas, 56, 53);
+    Phone.press(midlet, midlet.menuCanvas, Canvas.KEY_NUM8, Canvas.KEY_NUM5);
     Phone.waitFor(() -> midlet.display.getCurrent() == game);
     assertEquals(0, game.score);
     assertEquals(0, game.playerGridX);

@@ -3,6 +3,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
@@ -63,7 +64,7 @@ public class GlobalScoreTest
   static GlobalScoreForm scorecard(MonkeyBusiness midlet) throws Throwable
   {
     midlet.menuCanvas.selectedIndex = 3;
-    Phone.press(midlet, midlet.menuCanvas, 53);
+    Phone.press(midlet, midlet.menuCanvas, Canvas.KEY_NUM5);
     assertEquals("HOF", midlet.menuCanvas.state);
     Phone.press(midlet, midlet.menuCanvas, -6);
     Phone.waitFor(() -> midlet.display.getCurrent() instanceof GlobalScoreForm);

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -12,7 +14,7 @@ public class MenuTest
     final MonkeyBusiness midlet = Phone.start();
     assertEquals("loading", midlet.menuCanvas.state);
     Phone.waitFor(() -> midlet.display.getCurrent() == midlet.menuCanvas && midlet.menuCanvas.state.equals("intro"));
-    Phone.press(midlet, midlet.menuCanvas, 53);
+    Phone.press(midlet, midlet.menuCanvas, Canvas.KEY_NUM5);
     assertEquals("menu", midlet.menuCanvas.state);
 
     // Paused and resumed, the MIDlet goes on where it was.
@@ -29,7 +31,7 @@ public class MenuTest
     MonkeyBusiness midlet = Phone.menu();
     Phone.press(midlet, midlet.menuCanvas, -1);
     assertEquals(5, midlet.menuCanvas.selectedIndex);
-    Phone.press(midlet, midlet.menuCanvas, 56);
+    Phone.press(midlet, midlet.menuCanvas, Canvas.KEY_NUM8);
     assertEquals(0, midlet.menuCanvas.selectedIndex);
   }
 
@@ -46,7 +48,7 @@ public class MenuTest
     {
       final int lines = texts[i].length;
       menu.selectedIndex = entries[i];
-      Phone.press(midlet, menu, 53);
+      Phone.press(midlet, menu, Canvas.KEY_NUM5);
       assertEquals(states[i], menu.state);
 
       // Down scrolls until the text's bottom reaches screenHeight-20, and no further.
@@ -79,7 +81,7 @@ public class MenuTest
     HighScoreStore.scores = new int[6];
 
     midlet.menuCanvas.selectedIndex = 2;
-    Phone.press(midlet, midlet.menuCanvas, 53);
+    Phone.press(midlet, midlet.menuCanvas, Canvas.KEY_NUM5);
     assertEquals("topscore", midlet.menuCanvas.state);
     Phone.waitFor(() -> HighScoreStore.scores[0] == 50);
     assertArrayEquals(new int[]{50, 40, 30, 20, 10, 0}, HighScoreStore.scores);
@@ -93,7 +95,7 @@ public class MenuTest
   public void exitFromTheMenuEndsTheMidlet() throws Throwable
   {
     MonkeyBusiness midlet = Phone.menu();
-    Phone.press(midlet, midlet.menuCanvas, 50, 53);
+    Phone.press(midlet, midlet.menuCanvas, Canvas.KEY_NUM2, Canvas.KEY_NUM5);
     assertNotSame(midlet, org.microemu.MIDletBridge.getCurrentMIDlet());
   }
 }

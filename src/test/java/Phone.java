@@ -1,5 +1,6 @@
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -31,7 +32,7 @@ final class Phone
   {
     final MonkeyBusiness midlet = start();
     waitFor(() -> midlet.menuCanvas.state.equals("intro"));
-    press(midlet, midlet.menuCanvas, 53);
+    press(midlet, midlet.menuCanvas, Canvas.KEY_NUM5);
     return midlet;
   }
 
